@@ -475,9 +475,11 @@ public class KeyCodePerformer extends GameCanvas {
 	}
 
 	protected void hideNotify() {
+		isPhoneCall2 = 1;
 	}
 
 	protected void showNotify() {
+		isPhoneCall2 = 0;
 	}
 
 	private void SetUsePointCode(boolean state, int x, int y) {

@@ -59,6 +59,8 @@ public class MusicSet {
         		// onoff.png holds two frames stacked vertically. Frames 0 and 1 match selected 0
         		// and 1.
         		onoff_Spr = new Sprite(onoff_img, onoff_img.getWidth(), onoff_img.getHeight()/2);
+        	bigMusicBackSprLoad();
+        	bigMusicYesNoSprLoad();
         	System.gc();
 		}catch (IOException e) {
 			System.err.println("Failed loading images!");

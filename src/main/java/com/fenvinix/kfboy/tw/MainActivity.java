@@ -72,6 +72,8 @@ public class MainActivity extends Activity {
 			System.out.println("Fix bug2");
 			kcp = new KeyCodePerformer(this);
 		}
+		setContentView(kcp);
+		callAD();
 	}
 	@Override
 	public void onStart(){
@@ -180,6 +182,7 @@ public class MainActivity extends Activity {
 		if(CloseButton==null)
 		{
 			CloseButton = new ImageView(getApplicationContext());
+			CloseButton.setImageResource(R.drawable.gh_closebutton);
 			CloseButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

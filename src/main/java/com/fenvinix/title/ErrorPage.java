@@ -94,7 +94,7 @@ public class ErrorPage{
 			// once.
 			if(tempIsOpen == isOpen){
 				exit();
-				MainControl.flow = 6;
+				MainControl.flow = 7;
 				if (isOpen) {
 					MainControl.wavMode = true;
 				} else {
@@ -108,14 +108,14 @@ public class ErrorPage{
 		}
 
 		//NO
-		if (pointX >= this.Y_NSprite[1].getX() && pointX < bgX + 240
+		if (pointX >= this.Y_NSprite[1].getX() && pointX < bgX + 480
 				&& pointY > bgY + 0 && pointY < bgY + 273 && pressTimeCount >= 5) {
 			
 			System.out.println("NO");
 			isOpen = false;
 			if(tempIsOpen == isOpen){
 				exit();
-				MainControl.flow = 6;
+				MainControl.flow = 7;
 				if (isOpen) {
 					MainControl.wavMode = true;
 				} else {
@@ -176,8 +176,8 @@ public class ErrorPage{
 
 	private void keyWork() {
 		switch (this.kcp.getKeyStates()) {
-		// Key confirm leads to flow 7, while touch confirm leads to flow 6. Either way the current
-		// selection becomes wavMode.
+		// Key confirm, like touch confirm, leads to flow 7. Either way the current selection
+		// becomes wavMode.
 		case -5:
 		case 53: // '5'
 			exit();

@@ -32,8 +32,8 @@ public class Device {
 	public ActivityController<MainActivity> controller;
 	public MainActivity activity;
 
-	/** Every sound plays for this long. */
-	public static int soundMs = 1000;
+	/** Every sound plays for this long; Robolectric's MediaPlayer queues more events at each wrap of a looping sound, so it is long. */
+	public static int soundMs = 60000;
 
 	public static Device start() {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(soundMs, 0));

@@ -1429,6 +1429,7 @@ public class MainGame2 {
 			detOutSoundControl();
 			phoneCallDet2();
 			delayst = System.currentTimeMillis();
+			keyWork();
 			pointerWork();
 			data();
 			gamePaint(g);

@@ -217,8 +217,8 @@ public class RecordUsed {
 	public void savetodayluckytest(int[] i,String stagename) {	 
 		
 		// Shifted copy so that temp[a] equals i[a-1], matching record id a. For example, i =
-		// {5,7,9} gives temp = {0,5,7,9}, and the loop below writes "5" to record 1 and "7" to
-		// record 2.
+		// {5,7,9} gives temp = {0,5,7,9}, and the loop below writes "5", "7" and "9" to records
+		// 1 to 3.
 		int[] temp = new int[i.length+1];
 		
 		for(int a=0 ;a<i.length;a++){
@@ -226,7 +226,7 @@ public class RecordUsed {
 		}
 			
 		
-		for(int a=1 ;a<i.length;a++){			
+		for(int a=1 ;a<temp.length;a++){			
 			byte[] recordData = Integer.toString(temp[a]).getBytes();
 			
 			

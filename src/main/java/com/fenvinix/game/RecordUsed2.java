@@ -263,7 +263,7 @@ public class RecordUsed2 {
 	public void savetodayluckytest(int[] i,String stagename) {	 
 		
 		// Shifted copy so that temp[a] equals i[a-1]. For example, i = {5,7,9} gives temp =
-		// {0,5,7,9}, and records 1 and 2 receive "5" and "7".
+		// {0,5,7,9}, and records 1 to 3 receive "5", "7" and "9".
 		int[] temp = new int[i.length+1];
 		
 		for(int a=0 ;a<i.length;a++){
@@ -271,7 +271,7 @@ public class RecordUsed2 {
 		}
 			
 		
-		for(int a=1 ;a<i.length;a++){			
+		for(int a=1 ;a<temp.length;a++){			
 			byte[] recordData = Integer.toString(temp[a]).getBytes();
 			
 			

@@ -121,6 +121,7 @@ public class turnFrame{
 	{
 		while(!sleeping)
 		{
+			delayst=System.currentTimeMillis();
 			pointerWork();
 			data();
 

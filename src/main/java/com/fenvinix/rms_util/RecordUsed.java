@@ -316,13 +316,13 @@ public class RecordUsed {
 	}
 	
 	public void savetodayluckytest(int[] i, String stagename){
-		// Shifted by one so temp[a] == i[a-1]. For i = {5,7,9} the loop sets record 1 to "5" and
-		// record 2 to "7".
+		// Shifted by one so temp[a] == i[a-1]. For i = {5,7,9} the loop sets records 1 to 3 to
+		// "5", "7" and "9".
 		int[] temp = new int[i.length + 1];
 		for (int a = 0; a < i.length; a++) {
 			temp[a+1] = i[a];
 		}
-		for(int a = 1; a < i.length; a++){
+		for(int a = 1; a < temp.length; a++){
 			byte[] recordData = Integer.toString(temp[a]).getBytes();
 			try {
 				rms = RecordStore.openRecordStore(stagename, true);

@@ -137,7 +137,7 @@ public class DrawMethod {
 	public static void toFadeIn(GameCanvas gc, Graphics g, DrawInterFace dif,
 			int[] rgb, int waitframe) {
 		try {
-			int color = 0x00ffffff;
+			int color = 0xff000000;
 			System.out.println("waitframe: " + waitframe);
 			for (int x = 0; x < waitframe; x++) {
 				System.out.println("Fix bug5");

@@ -117,6 +117,7 @@ public class KeyCodePerformer extends GameCanvas {
 	public KeyCodePerformer(Activity ac) {
 
 		super(ac);
+		g = getGraphics();
 		System.out.println("Fix bug3");
 		readSet();
 		System.out.println("Fix bug4");

@@ -131,7 +131,7 @@ public class MusicSet {
 		if(pressTimeCount >= 1000) pressTimeCount = 0;
 		//第一個按鍵
 		if(pointX > bgX + 111 && pointX <= bgX + 111 + bigMusicYesNoSpr.getWidth()  && pointY > bgY + 355 && pointY <= bgY + 355 + bigMusicYesNoSpr.getHeight() && pressTimeCount >= 5){
-			bigMusicSelectIndex = 0;
+			bigMusicSelectIndex = selected = 0;
 			if(bigMusicSelectIndexTemp == bigMusicSelectIndex){
 				fireKeyAction();
 				pressTimeCount = 0;
@@ -141,7 +141,7 @@ public class MusicSet {
 		}
 		//第二個按鍵
 		if(pointX > bgX + 187 && pointX <= bgX + 187 + bigMusicYesNoSpr.getWidth()  && pointY > bgY + 355 && pointY <= bgY + 355 + bigMusicYesNoSpr.getHeight() && pressTimeCount >= 5){
-			bigMusicSelectIndex = 1;
+			bigMusicSelectIndex = selected = 1;
 			if(bigMusicSelectIndexTemp == bigMusicSelectIndex){
 				fireKeyAction();
 				pressTimeCount = 0;

@@ -59,6 +59,7 @@ public class RollMenu {
 	}
 	public void setMenuHori(boolean h){
 		hori=h;
+		menu_start=hori?x:y;
 	}
 
 	public void setMenu(byte[] menu){

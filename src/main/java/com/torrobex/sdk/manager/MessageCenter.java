@@ -164,7 +164,7 @@ public class MessageCenter {
 
             if(isFirst) {
                 long expectedNextRun = db.getPlatformGatherTime() + db.getPlatformGatherInterval() * 1000;
-                expectedNextRun = Math.min(curr, expectedNextRun);
+                expectedNextRun = Math.max(curr, expectedNextRun);
                 am.set(AlarmManager.RTC, expectedNextRun, pi);
             } else {
                 db.setPlatformGatherTime(curr);

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.TreeMap;
 
 public class RecordStore {
-	/** Where the stores live; GameCanvas sets it, and the current application is used when it is unset. */
+	/** Where the stores live; the first GameCanvas sets it. */
 	public static Context context;
 
 	private static final HashMap<String, RecordStore> stores = new HashMap<String, RecordStore>();
@@ -32,16 +32,7 @@ public class RecordStore {
 	}
 
 	private static File dir() {
-		Context c = context;
-		if (c == null) {
-			try {
-				c = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-			} catch (Exception e) {
-			}
-			if (c == null)
-				throw new RecordStoreException("no context for record stores");
-		}
-		return new File(c.getFilesDir(), "rms");
+		return new File(context.getFilesDir(), "rms");
 	}
 
 	private static File file(String name) {

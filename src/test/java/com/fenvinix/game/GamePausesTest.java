@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.BitmapFactory;
+
 import com.fenvinix.J2meTestRunner;
 import com.fenvinix.kfboy.tw.R;
 import com.fenvinix.title.KeyCodePerformer;
@@ -32,9 +34,9 @@ public class GamePausesTest {
 			assertEquals(volume, p.volume(id), 0.001f);
 	}
 
-	/** The menu's panel covers the field at (270, 400); without it that point matches (270, 200). */
+	/** Whether the menu's panel (menuback.png, in place at 0,268) shows at (20, 300). */
 	boolean menuShown() {
-		return p.pixel(270, 400) != p.pixel(270, 200);
+		return p.pixel(20, 300) == BitmapFactory.decodeStream(getClass().getResourceAsStream("/images/menuback.png")).getPixel(20, 32);
 	}
 
 	@Test
@@ -52,7 +54,7 @@ public class GamePausesTest {
 		p.d.resume();
 		p.d.waitMs(1000);
 		assertFalse("back on screen, the game waits for a tap", p.playing(R.raw.back1));
-		p.tapUntil("a tap resumes with the music", 240, 400, () -> p.playing(R.raw.back1));
+		p.tapUntil("a tap resumes with the music", 400, 100, () -> p.playing(R.raw.back1));
 		assertTrue("no monster played on in the pause", p.sounds(R.raw.over).isEmpty());
 
 		// Volume screen: menu key, left twice to the sound entry, fire; down lowers; fire closes.

@@ -14,6 +14,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.microedition.rms.RecordStore;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -37,8 +38,9 @@ class Play {
 		return p;
 	}
 
-	/** Writes value as the one record of store, as the game keeps its counters. */
+	/** Writes value as the one record of store, as the game keeps its counters, before the start. */
 	static void seed(String store, int value) {
+		RecordStore.context = RuntimeEnvironment.getApplication();
 		RecordStore.openRecordStore(store, true).addRecord(new byte[] { 0, 0, (byte) (value >> 8), (byte) value }, 0, 4);
 	}
 

@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The record-store helpers on the J2ME layer's record stores. */
@@ -30,6 +31,7 @@ public class SavedDataTest {
 	/** The stores the helpers name themselves start out missing. */
 	@Before
 	public void noStores() {
+		RecordStore.context = RuntimeEnvironment.getApplication();
 		for (String name : new String[] { "score", "savedata", "todaylucky", "sh_RMS", "count", "lucky" }) {
 			try {
 				RecordStore.deleteRecordStore(name);

@@ -16,8 +16,11 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import javax.microedition.rms.RecordStore;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -35,6 +38,7 @@ public class HelpersFromStartTest {
 	/** Stages 1 to 12 have scores 10 to 120; the game starts at the stage choice. */
 	@Before
 	public void twelveStagesPlayed() {
+		RecordStore.context = RuntimeEnvironment.getApplication();
 		int[] score = new int[31];
 		for (int i = 1; i <= 12; i++)
 			score[i] = i * 10;

@@ -7,8 +7,11 @@ import com.fenvinix.title.KeyCodePerformer;
 import com.fenvinix.title.MainControl;
 import com.fenvinix.title.ScreenRun;
 
+import javax.microedition.rms.RecordStore;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -23,6 +26,7 @@ public class StageChooseTest {
 
 	@Test
 	public void tapsMoveAndChoose() {
+		RecordStore.context = RuntimeEnvironment.getApplication();
 		int[] score = new int[31];
 		score[1] = 10;
 		score[2] = 20;

@@ -91,14 +91,15 @@ public class HelpersFromStartTest {
 		d.key("DPAD_RIGHT");
 		until("2 drawn", () -> digitAt(2, 220, 378));
 
-		int volume = KeyCodePerformer.getVolume();
+		// steps of 10 within 0 to 100
+		assertEquals(100, KeyCodePerformer.getVolume());
 		d.key("VOLUME_UP");
-		assertEquals(volume + 10, KeyCodePerformer.getVolume());
+		assertEquals(100, KeyCodePerformer.getVolume());
 		assertEquals(1, d.activity.kcp.outSoundCon);
 		d.activity.kcp.outSoundCon = 0;
 		d.key("VOLUME_DOWN");
 		d.key("VOLUME_DOWN");
-		assertEquals(volume - 10, KeyCodePerformer.getVolume());
+		assertEquals(80, KeyCodePerformer.getVolume());
 		assertEquals(1, d.activity.kcp.outSoundCon);
 	}
 }

@@ -16,7 +16,7 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public class LoadingBar2 implements Runnable 
 {
-	public boolean sleeping;
+	public volatile boolean sleeping;
 	private long frameDelay = 0;
 	Random RM = new Random();
 	private Sprite loadingBarSpr;

@@ -1126,7 +1126,9 @@ public class MainGame2 {
 			lastScoreSpr.setVisible(true);
 		}
 		boolean isstop = false;
-		lastScoreTemp = lastScore;
+		if (isUserPress) {
+			lastScoreTemp = lastScore;
+		}
 		int tempscore = lastScore - lastScoreTemp;
 		if (lastScoreTemp < lastScore) {
 			int tempa = RM.nextInt(50) + 100;
@@ -3762,6 +3764,7 @@ public class MainGame2 {
 			itemV.removeAllElements();
 			gameFlow = GF_GAMEFLOW5;
 			GF4NextStage = false;
+			gameoverSprActTime = 0;
 			// Puts the game-over sprite back at its start so it slides in again.
 			gameoverSpr.setPosition(bgX + 400,bgY+ 400 - gameoverSpr.getHeight()/ 2);
 			System.gc();
@@ -3847,11 +3850,17 @@ public class MainGame2 {
 	}
 
 	private void gotitle() {
-		// Stops background music, raises sleeping so run() ends after this frame, and sets
-		// MainControl.flow to 11.
+		// Stops background music and releases the effect players, raises sleeping so run() ends
+		// after this frame, and sets MainControl.flow to 11.
 		if(backmusicPlayer!=null){
 			backmusicPlayer.closePlayer();
 			backmusicPlayer = null;
+		}
+		for (int i = 0; i < effectMusicPlayer.length; i++) {
+			if (effectMusicPlayer[i] != null) {
+				effectMusicPlayer[i].closePlayer();
+				effectMusicPlayer[i] = null;
+			}
 		}
 		
 		sleeping = true;

@@ -484,6 +484,7 @@ public class MainTitle {
 			backmusicPlayer.closePlayer();
 			backmusicPlayer=null;			
 		}
+		closeEffectMusic();
 		System.gc();
 	}
 	

@@ -114,9 +114,10 @@ public class Monster {
     
     private void dataLoad(int type, int dir, boolean iscopy, NewSprite ns, NewSprite ns2, NewSprite ns3, NewSprite ns4)
     {
-    	// Each branch creates the sprite and two slots in each of the three pools only when iscopy
-    	// is true. The code below calls bodySpr straight away, so it relies on that sprite
-    	// existing. A type outside 0 to 4 leaves all stats at 0.
+    	// Without iscopy the monster draws with the given sprite itself; each branch makes its own
+    	// copy and two slots in each of the three pools only when iscopy is true. A type outside 0
+    	// to 4 leaves all stats at 0.
+    	bodySpr = ns;
     	if (type == 0) {
     		if (iscopy) {
     			bodySpr = new NewSprite(ns);

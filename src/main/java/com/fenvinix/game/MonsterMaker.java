@@ -654,9 +654,8 @@ public class MonsterMaker {
 								if(mr.deadType ==0 || mr.deadType==1)
 								{
 									// After removeElementAt(i), the next monster shifts into slot
-									// i, and the outer i++ skips it until the next frame. The same
-									// holds for every removal in this class.
-									monsterV.removeElementAt(i);
+									// i, so i steps back and the outer i++ comes to it this frame.
+									monsterV.removeElementAt(i--);
 								}else if(mr.deadType ==2 || mr.deadType ==3)
 								{
 									if(mr.monsterDir == 0)
@@ -666,13 +665,13 @@ public class MonsterMaker {
 										// or above bgY, dir 1 once its top reaches bgY+810.
 										if(mr.monsterGetY()+mr.monsterGetHeight()<=bgY)
 										{
-											monsterV.removeElementAt(i);
+											monsterV.removeElementAt(i--);
 										}
 									}else if(mr.monsterDir ==1)
 									{
 										if(mr.monsterGetY()>=bgY +800+10)
 										{
-											monsterV.removeElementAt(i);
+											monsterV.removeElementAt(i--);
 										}
 									}
 								}
@@ -964,20 +963,20 @@ public class MonsterMaker {
 							{
 								if(mr.deadType ==0 || mr.deadType==1)
 								{
-									monsterV.removeElementAt(i);
+									monsterV.removeElementAt(i--);
 								}else if(mr.deadType ==2 || mr.deadType ==3)
 								{
 									if(mr.monsterDir == 0)
 									{
 										if(mr.monsterGetY()+mr.monsterGetHeight()<=bgY)
 										{
-											monsterV.removeElementAt(i);
+											monsterV.removeElementAt(i--);
 										}
 									}else if(mr.monsterDir ==1)
 									{
 										if(mr.monsterGetY()>=bgY +800+10)
 										{
-											monsterV.removeElementAt(i);
+											monsterV.removeElementAt(i--);
 										}
 									}
 								}

@@ -42,7 +42,7 @@ public class RecordUsed {
 	 */
 	public void readIsBrokenData(int saveid) {
 		try {
-			rms = RecordStore.openRecordStore("savedata", true);
+			rms = RecordStore.openRecordStore("isbroken", true);
 			byte[] data = rms.getRecord(saveid);
 			
 			ByteArrayInputStream bais = new ByteArrayInputStream(data);
@@ -66,16 +66,17 @@ public class RecordUsed {
 	public void writeIsBrokenData(int saveid,boolean isbroken) {
 		try {
 					
-			rms = RecordStore.openRecordStore("savedata", true);
+			rms = RecordStore.openRecordStore("isbroken", true);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream(baos);
-			// Layout is 1 boolean byte, then a 4-byte big-endian int. This shares the "savedata"
-			// store and its record ids with the 12-byte layout from writeData.
+			// Layout is 1 boolean byte, then a 4-byte big-endian int. It has its own store, so
+			// the 12-byte save that writeData keeps under the same id in "savedata" stays whole.
 			dos.writeBoolean(isbroken);
 			dos.writeInt(saveid);
 			byte[] data = baos.toByteArray();
-			rms.getNextRecordID();
-			rms.addRecord(data, 0, data.length);
+			// Empty records fill the ids up to saveid, so the save overwrites its own record
+			while (rms.getNextRecordID() <= saveid)
+				rms.addRecord(null, 0, 0);
 			rms.setRecord(saveid, data, 0, data.length);
 			baos.close();
 			dos.close();
@@ -128,8 +129,9 @@ public class RecordUsed {
 				System.out.println("write score[i]: "+score[i]);
 			}
 			byte[] data = baos.toByteArray();
-			rms.getNextRecordID();
-			rms.addRecord(data, 0, data.length);
+			// Record 1 is added once, on a new store; later saves overwrite it
+			if (rms.getNextRecordID() <= 1)
+				rms.addRecord(null, 0, 0);
 			rms.setRecord(1, data, 0, data.length);
 			baos.close();
 			dos.close();
@@ -330,8 +332,9 @@ public class RecordUsed {
 			dos.writeInt(playermoney);
 			dos.writeInt(saveid);
 			byte[] data = baos.toByteArray();
-			rms.getNextRecordID();
-			rms.addRecord(data, 0, data.length);
+			// Empty records fill the ids up to saveid, so the save overwrites its own record
+			while (rms.getNextRecordID() <= saveid)
+				rms.addRecord(null, 0, 0);
 			rms.setRecord(saveid, data, 0, data.length);
 			baos.close();
 			dos.close();
@@ -377,8 +380,9 @@ public class RecordUsed {
 			dos.writeInt(score);
 			dos.writeInt(saveid);
 			byte[] data = baos.toByteArray();
-			rms.getNextRecordID();
-			rms.addRecord(data, 0, data.length);
+			// Empty records fill the ids up to saveid, so the save overwrites its own record
+			while (rms.getNextRecordID() <= saveid)
+				rms.addRecord(null, 0, 0);
 			rms.setRecord(saveid, data, 0, data.length);
 			baos.close();
 			dos.close();

@@ -123,8 +123,9 @@ public class RecordUsed2 {
 				System.out.println("write temparr[i]: "+temparr[i]);
 			}
 			byte[] data = baos.toByteArray();
-			rms.getNextRecordID();
-			rms.addRecord(data, 0, data.length);
+			// Record 1 is added once, on a new store; later saves overwrite it
+			if (rms.getNextRecordID() <= 1)
+				rms.addRecord(null, 0, 0);
 			rms.setRecord(1, data, 0, data.length);
 			baos.close();
 			dos.close();
@@ -140,7 +141,7 @@ public class RecordUsed2 {
 
 	public void readIsBrokenData(int saveid) {
 		try {
-			rms = RecordStore.openRecordStore("savedata", true);
+			rms = RecordStore.openRecordStore("isbroken", true);
 			byte[] data = rms.getRecord(saveid);
 			
 			ByteArrayInputStream bais = new ByteArrayInputStream(data);
@@ -163,14 +164,15 @@ public class RecordUsed2 {
 
 	public void writeIsBrokenData(int saveid,boolean isbroken) {
 		try {
-			rms = RecordStore.openRecordStore("savedata", true);
+			rms = RecordStore.openRecordStore("isbroken", true);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream(baos);
 			dos.writeBoolean(isbroken);
 			dos.writeInt(saveid);
 			byte[] data = baos.toByteArray();
-			rms.getNextRecordID();
-			rms.addRecord(data, 0, data.length);
+			// Empty records fill the ids up to saveid, so the save overwrites its own record
+			while (rms.getNextRecordID() <= saveid)
+				rms.addRecord(null, 0, 0);
 			rms.setRecord(saveid, data, 0, data.length);
 			baos.close();
 			dos.close();
@@ -199,8 +201,9 @@ public class RecordUsed2 {
 			dos.writeInt(saveid);
 			System.out.println("saveid: "+saveid);
 			byte[] data = baos.toByteArray();
-			rms.getNextRecordID();
-			rms.addRecord(data, 0, data.length);
+			// Empty records fill the ids up to saveid, so the save overwrites its own record
+			while (rms.getNextRecordID() <= saveid)
+				rms.addRecord(null, 0, 0);
 			rms.setRecord(saveid, data, 0, data.length);
 			baos.close();
 			dos.close();

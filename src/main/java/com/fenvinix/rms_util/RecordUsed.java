@@ -40,7 +40,7 @@ public class RecordUsed {
 	 */
 	public void readIsBrokenData(int saveid) {
 		try {
-			rms = RecordStore.openRecordStore("savedata", true);
+			rms = RecordStore.openRecordStore("isbroken", true);
 			
 			byte[] data = rms.getRecord(saveid);
 			
@@ -63,7 +63,7 @@ public class RecordUsed {
 	
 	public void writeIsBrokenData(int saveid, boolean isbroken) {
 		try {
-			rms = RecordStore.openRecordStore("savedata", true);
+			rms = RecordStore.openRecordStore("isbroken", true);
 			
 			// 定義byte陣列，Stream()  
 			java.io.ByteArrayOutputStream baos = new java.io.ByteArrayOutputStream();
@@ -75,11 +75,9 @@ public class RecordUsed {
 			
 			// 取得二進位資料  
 			byte[] data = baos.toByteArray();
-			// addRecord appends a new record on every call. setRecord then overwrites record
-			// saveid with the same bytes, so record saveid must already exist or the exception
-			// skips the rest of the try.
-			rms.getNextRecordID();
-			rms.addRecord(data, 0, data.length);
+			// Empty records fill the ids up to saveid, so the save overwrites its own record
+			while (rms.getNextRecordID() <= saveid)
+				rms.addRecord(null, 0, 0);
 			rms.setRecord(saveid, data, 0, data.length);
 			
 			baos.close();
@@ -111,8 +109,9 @@ public class RecordUsed {
 			
 			// 取得二進位資料  
 			byte[] data = baos.toByteArray();
-			rms.getNextRecordID();
-			rms.addRecord(data, 0, data.length);
+			// Empty records fill the ids up to saveid, so the save overwrites its own record
+			while (rms.getNextRecordID() <= saveid)
+				rms.addRecord(null, 0, 0);
 			rms.setRecord(saveid, data, 0, data.length);
 			
 			baos.close();
@@ -169,8 +168,9 @@ public class RecordUsed {
 			
 			// 取得二進位資料  
 			byte[] data = baos.toByteArray();
-			rms.getNextRecordID();
-			rms.addRecord(data, 0, data.length);
+			// Record 1 is added once, on a new store; later saves overwrite it
+			if (rms.getNextRecordID() <= 1)
+				rms.addRecord(null, 0, 0);
 			rms.setRecord(1, data, 0, data.length);
 			
 			baos.close();

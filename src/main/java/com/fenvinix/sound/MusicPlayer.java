@@ -30,7 +30,7 @@ public class MusicPlayer {
 			player.setLooping(repeat);
 	}
 
-	// The volume keys can push KeyCodePerformer's volume out of range, so clamp to 0..100.
+	// Kept to the game's 0..100 scale, as MediaPlayer takes 0..1.
 	public void setVolume(int vol) {
 		if (vol < 0)
 			vol = 0;

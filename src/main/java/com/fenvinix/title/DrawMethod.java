@@ -45,7 +45,7 @@ public class DrawMethod {
 					| ((i * db / 1000 + b1) & 0xff);
 
 			g.setColor(resultcolor);
-			g.fillRect(0, i + y, width, 1);
+			g.fillRect(x, i + y, width, 1);
 		}
 	}
 

@@ -81,6 +81,7 @@ public class Info {
 			// 訊號傳送
 			data();
 			// 按鈕事件處理
+			keyWork();
 			pointerWork();
 			// 繪圖
 			gamePaint(g);
@@ -183,11 +184,11 @@ public class Info {
 							- members_hight, Graphics.HCENTER | Graphics.TOP);
 		}
 		for (int i = 3; i < kcp.linkArr.length; i++) {
-			if ((KeyCodePerformer.DEFAULT_HEIGHT + g.getFont().getHeight() * i)
+			if ((KeyCodePerformer.DEFAULT_HEIGHT + g.getFont().getHeight() * (i + 1))
 					- members_hight > -10
 					&& (KeyCodePerformer.DEFAULT_HEIGHT + g.getFont()
 							.getHeight()
-							* i)
+							* (i + 1))
 							- members_hight < KeyCodePerformer.DEFAULT_HEIGHT)
 				g.drawString(
 						kcp.linkArr[i],
@@ -198,10 +199,10 @@ public class Info {
 						Graphics.HCENTER | Graphics.TOP);
 		}
 		for (int i = 0; i < kcp.staffArr.length; i++) {
-			if ((KeyCodePerformer.DEFAULT_HEIGHT + (kcp.linkArr.length + i)
+			if ((KeyCodePerformer.DEFAULT_HEIGHT + (kcp.linkArr.length + i + 3)
 					* g.getFont().getHeight())
 					- members_hight > -10
-					&& (KeyCodePerformer.DEFAULT_HEIGHT + (kcp.linkArr.length + i)
+					&& (KeyCodePerformer.DEFAULT_HEIGHT + (kcp.linkArr.length + i + 3)
 							* g.getFont().getHeight())
 							- members_hight < KeyCodePerformer.DEFAULT_HEIGHT)
 				g.drawString(

@@ -368,12 +368,12 @@ public class KeyCodePerformer extends GameCanvas {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-			// Volume keys change volume by 10 with no range check. They set outSoundCon so running
+			// Volume keys change volume by 10 within 0 to 100. They set outSoundCon so running
 			// players pick up the new value, and false is returned so the event stays unhandled.
-			volume += 10;
+			volume = Math.min(volume + 10, 100);
 			outSoundCon = 1;
 		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-			volume -= 10;
+			volume = Math.max(volume - 10, 0);
 			outSoundCon = 1;
 		}
 		System.out.println("KeyCode=" + keyCode);

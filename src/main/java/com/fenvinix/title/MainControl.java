@@ -49,10 +49,12 @@ public class MainControl implements Runnable{
 			}
 			try{
 				
-				// Exceptions are dropped, so a failing screen is rebuilt on the next pass. A flow
+				// A failing screen hands over to the error page, which shows the error. A flow
 				// with no case builds nothing, and the loop keeps polling.
 				MainFlow();
 			} catch(Exception e){
+				errorMsg = e.toString();
+				flow = 2;
 			}
 			try {
 				Thread.sleep(frameDelay);

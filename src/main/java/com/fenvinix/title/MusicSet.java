@@ -33,7 +33,7 @@ public class MusicSet {
 	private int bigMusicSelectIndex;
 	private int pointX;
 	private int pointY;
-	private int bigMusicSelectIndexTemp;
+	private int bigMusicSelectIndexTemp = -1;
 	public MusicSet(KeyCodePerformer kcp, Graphics g){
 		this.kcp = kcp;
 		this.g = g;

@@ -114,7 +114,7 @@ public class RollMenu {
 					titleMenuWord_Spr.setPosition(titleMenuWord_Spr.getX(), menu_start + (titleMenuWord_Spr.getHeight() + menuWord_gep) * i);
 				}
 				if(i >= titleMenuWord_Spr.getRawFrameCount()){
-					titleMenuWord_Spr.setFrame(menuIndex[i - titleMenuWord_Spr.getRawFrameCount()-1]);
+					titleMenuWord_Spr.setFrame(menuIndex[i - titleMenuWord_Spr.getRawFrameCount()]);
 				}else{
 					titleMenuWord_Spr.setFrame(menuIndex[i]);
 				}

@@ -14,12 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The game (MainGame2) from the program's start: the title's tutorial entry, then new game: the
  * first game's tutorial left by its exit button, the start banner, play with hits from the top and
  * from the bottom, game over, the score tally with its record stores, both answers of the try-again
- * prompt, and a second game that skips the tutorial.
+ * prompt, which leaves for the title with the game's sounds released, and a second game that
+ * skips the tutorial.
  */
 @RunWith(J2meTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
@@ -84,6 +86,9 @@ public class GameTest {
 
 		// No goes back to the title. A new game there skips the tutorial: the untouched hero dies.
 		p.tapUntil("no leaves for the title", 260, 510, () -> MainControl.flow == 11);
+		for (int id : new int[] { R.raw.normalattack1, R.raw.normalattack2, R.raw.normalattack3, R.raw.specialattack, R.raw.poweron })
+			for (ShadowMediaPlayer s : p.sounds(id))
+				assertEquals("leaving the game releases its sounds", ShadowMediaPlayer.State.END, s.getState());
 		titleEntry(0);
 		assertEquals(2, (int) Play.record("playGameCount"));
 		RecordStore.deleteRecordStore("lastScore");

@@ -66,4 +66,16 @@ public class RollMenuTest {
 		}
 		assertEquals(480, g.getClipWidth());
 	}
+
+	/** A menu with more entries than its sheet has frames draws at rest. */
+	@Test
+	public void moreEntriesThanFramesDrawAtRest() {
+		RollMenu rm = new RollMenu();
+		rm.initial(0, 0, "/images/title/cover_button0.png", 5, 1);
+		rm.setMenuHori(true);
+		rm.setMenu(new byte[] { 0, 1, 2, 3, 4, 1 });
+		rm.setMenuClip(0, 0, 480, 28);
+		rm.paintMenu(Image.createImage(480, 28).getGraphics());
+		assertEquals(0, rm.getSelect());
+	}
 }

@@ -32,12 +32,16 @@ public class SavedDataTest {
 	@Before
 	public void noStores() {
 		RecordStore.context = RuntimeEnvironment.getApplication();
-		for (String name : new String[] { "score", "savedata", "todaylucky", "sh_RMS", "count", "lucky" }) {
+		for (String name : new String[] { "score", "savedata", "isbroken", "todaylucky", "sh_RMS", "count", "lucky" }) {
 			try {
 				RecordStore.deleteRecordStore(name);
 			} catch (RuntimeException e) {
 			}
 		}
+	}
+
+	static int records(String store) {
+		return RecordStore.openRecordStore(store, true).getNumRecords();
 	}
 
 	static String text(String store, int id) {
@@ -55,6 +59,7 @@ public class SavedDataTest {
 		ru.writeScore(score);
 		// stages 1 to 30 as 30 ints in record 1; index 0 is neither written nor read
 		assertEquals(120, RecordStore.openRecordStore("score", true).getRecord(1).length);
+		assertEquals(1, records("score"));
 		RecordUsed read = new RecordUsed();
 		read.readScore();
 		score[0] = 0;
@@ -69,24 +74,48 @@ public class SavedDataTest {
 		assertEquals(500, read.stageMoney);
 		assertTrue(read.isBroken);
 		assertEquals(900, read.getScore(1, "savedata2"));
+
+		// a save keeps its own record: slot 3 on a store of one, saved twice, then marked broken
+		ru.writeData(3, 9, 800);
+		ru.writeData(3, 9, 800);
+		ru.writeIsBrokenData(3, true);
+		ru.writeScore(1, 950, "savedata2");
+		read.readData(3);
+		assertEquals(9, read.stageLv);
+		assertEquals(800, read.stageMoney);
+		assertEquals(3, records("savedata"));
+		assertEquals(950, read.getScore(1, "savedata2"));
+		assertEquals(1, records("savedata2"));
 	}
 
 	@Test
 	public void otherHelpersLayouts() {
 		RecordUsed2 ru2 = new RecordUsed2();
 		ru2.writeArr(new int[] { 4, 5, 6 }, "count");
+		ru2.writeArr(new int[] { 4, 5, 6 }, "count");
 		assertArrayEquals(new int[] { 4, 5, 6 }, ru2.readArr(new int[3], "count"));
-		ru2.writeData(1, 3, 40);
+		assertEquals(1, records("count"));
+		ru2.writeData(2, 3, 40);
+		ru2.writeData(2, 3, 40);
+		assertEquals(2, records("savedata"));
 		com.fenvinix.rms_util.RecordUsed util = new com.fenvinix.rms_util.RecordUsed();
-		util.readData(1);
+		util.readData(2);
 		assertEquals(3, util.stageLv);
 		assertEquals(40, util.stageMoney);
 
 		int[] score = new int[31];
 		score[30] = 8;
 		util.writeScore(score);
-		ru2.writeIsBrokenData(1, true);
-		util.readIsBrokenData(1);
+		util.writeScore(score);
+		ru2.writeIsBrokenData(2, true);
+		util.writeData(2, 4, 50);
+		util.writeIsBrokenData(2, true);
+		util.readIsBrokenData(2);
+		ru2.readData(2);
+		assertEquals(4, ru2.stageLv);
+		assertEquals(50, ru2.stageMoney);
+		assertEquals(2, records("savedata"));
+		assertEquals(1, records("score"));
 		RecordUsed read = new RecordUsed();
 		read.readScore();
 		assertEquals(8, read.maparr[30]);

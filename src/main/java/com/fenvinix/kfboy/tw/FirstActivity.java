@@ -42,6 +42,11 @@ public class FirstActivity extends Activity {
 	    		
         } catch (Exception e){
         	L.e("", e, new Object[0]);
+        	// Without the SDK no ad runs, so MainActivity opens here
+        	if (!isFinishing()) {
+        		startActivity(new Intent(this, MainActivity.class));
+        		finish();
+        	}
 
         }
     

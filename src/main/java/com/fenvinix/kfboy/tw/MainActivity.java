@@ -3,6 +3,7 @@ package com.fenvinix.kfboy.tw;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -167,7 +168,8 @@ public class MainActivity extends Activity {
 		activity.addContentView(adView, FrameLayoutframeParams);
 		
 		AdRequest adRequest = new AdRequest();
-		adRequest.addTestDevice(deviceid);  // this device as test device
+		if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+			adRequest.addTestDevice(deviceid);  // a debug build's device as test device
 		adView.loadAd(adRequest);
 		
 		drawCloseButton();

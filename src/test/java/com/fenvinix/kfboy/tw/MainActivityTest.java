@@ -2,10 +2,12 @@ package com.fenvinix.kfboy.tw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.fenvinix.Device;
 import com.fenvinix.J2meTestRunner;
@@ -43,6 +45,7 @@ public class MainActivityTest {
 		a.restoreAdTime = 300;
 		for (int i = 0; i < 2; i++) {
 			View close = ad.getChildAt(ad.getChildCount() - 1);
+			assertNotNull(((ImageView) close).getDrawable());
 			close.performClick();
 			assertEquals(View.INVISIBLE, ad.getVisibility());
 			for (int t = 0; t < 50 && ad.getVisibility() != View.VISIBLE; t++)

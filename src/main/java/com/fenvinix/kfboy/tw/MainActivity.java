@@ -46,8 +46,8 @@ public class MainActivity extends Activity {
 		// Static reference used by the restore timer to reach the UI thread.
 		activity=this;
 		requestWindowFeature(Window.FEATURE_NO_TITLE); 
-		width=(int)getWindowManager().getDefaultDisplay().getWidth();
-		height=(int)getWindowManager().getDefaultDisplay().getHeight();
+		width=getWindowManager().getDefaultDisplay().getWidth();
+		height=getWindowManager().getDefaultDisplay().getHeight();
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 

@@ -163,9 +163,9 @@ public class MainActivity extends Activity {
 		adView = new AdView(this, AdSize.BANNER, AD_UNIT_ID);
 		LinearLayout layout = new LinearLayout(getApplicationContext());
 		
-		FrameLayout.LayoutParams FrameLayoutframeParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
-		FrameLayoutframeParams.setMargins(0, 0, 0, 0); 
-		activity.addContentView(adView, FrameLayoutframeParams);
+		FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+		frameParams.setMargins(0, 0, 0, 0); 
+		activity.addContentView(adView, frameParams);
 		
 		AdRequest adRequest = new AdRequest();
 		if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)

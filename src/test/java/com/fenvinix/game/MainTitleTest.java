@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 5: the title menu (MainTitle, flow 11). The arrows roll the menu; the bar under it fires the
+ * The title menu (MainTitle, flow 11). The arrows roll the menu; the bar under it fires the
  * entry in front: sound (entry 1) toggles the volume between 0 and 100, the title music's too, and
  * new game (entry 0) goes on to the game (flow 5).
  */

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 3: the program opens on the splash (turnFrame, flow 10); a tap goes on to the logo. */
+/** The program opens on the splash (turnFrame, flow 10); a tap goes on to the logo. */
 @RunWith(J2meTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

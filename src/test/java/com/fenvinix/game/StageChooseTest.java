@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 11: the stage choice (stageChoose, flow 9) by touch, with stages 1 and 2 played: a tap right
+ * The stage choice (stageChoose, flow 9) by touch, with stages 1 and 2 played: a tap right
  * of the number moves to stage 2, a tap on it chooses: KeyCodePerformer.stage, then the game (flow 5).
  */
 @RunWith(J2meTestRunner.class)

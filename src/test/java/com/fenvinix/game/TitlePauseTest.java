@@ -13,8 +13,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Job 5's interruption pause: when the program leaves the screen the title stops its music; back on
- * screen it shows the continue sprite until a tap, which brings back the menu and its music.
+ * The title menu's interruption pause: when the program leaves the screen the title stops its
+ * music; back on screen it shows the continue sprite until a tap, which brings back the menu and
+ * its music.
  */
 @RunWith(J2meTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")

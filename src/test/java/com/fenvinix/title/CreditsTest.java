@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 6: the title's entry 3 opens the credits (Info) on the title's thread: a gradient from the
+ * The title's entry 3 opens the credits (Info) on the title's thread: a gradient from the
  * /set colours; a tap closes it and the title goes on.
  */
 @RunWith(J2meTestRunner.class)

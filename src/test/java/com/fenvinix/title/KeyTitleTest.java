@@ -8,7 +8,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 10: the key title (SampleTitle, flow 8). A key leaves the logo for the horizontal rolling
+ * The key title (SampleTitle, flow 8). A key leaves the logo for the horizontal rolling
  * menu between the arrows; right and left roll it; fire on start goes to the stage choice (flow 9).
  */
 @RunWith(J2meTestRunner.class)

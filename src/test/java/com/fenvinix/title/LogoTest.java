@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 4: the logo (Logo360, flow 7) shows with its sound for about 1.4 s, then the title (flow 11). */
+/** The logo (Logo360, flow 7) shows with its sound for about 1.4 s, then the title (flow 11). */
 @RunWith(J2meTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 9: the sound prompt (MusicSet, flow 0), then the wave-sound prompt (ErrorPage, flow 2), by
+ * The sound prompt (MusicSet, flow 0), then the wave-sound prompt (ErrorPage, flow 2), by
  * touch: the second tap on MusicSet's second button (off) sets the volume to 0; one tap on
  * ErrorPage's NO sets wavMode false; then the logo (flow 7).
  */

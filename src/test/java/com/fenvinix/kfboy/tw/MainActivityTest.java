@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 2: MainActivity shows the game's canvas with the banner over it, tags the package name,
+ * MainActivity shows the game's canvas with the banner over it, tags the package name,
  * tracks "open" and swallows the back key; the banner's close button hides it until restoreAdTime
  * has passed, each time it is pressed.
  */

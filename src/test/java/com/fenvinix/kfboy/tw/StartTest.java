@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** Job 1: FirstActivity starts the ad SDK, tracks "oncreate", then opens MainActivity and finishes. */
+/** FirstActivity starts the ad SDK, tracks "oncreate", then opens MainActivity and finishes. */
 @RunWith(J2meTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class StartTest {

@@ -333,65 +333,65 @@ public class MainTitle {
 /** Key Work**/
 	private void keyWork() {
 		switch(kcp.getKeyStates()){
-		case 48:
+		case KeyCodePerformer.NUM_0:
 			anyKey();
 			break;
-		case 49:
+		case KeyCodePerformer.NUM_1:
 			anyKey();
 			break;
-		case 50:
+		case KeyCodePerformer.NUM_2:
 			anyKey();
 			break;
-		case 51:
+		case KeyCodePerformer.NUM_3:
 			anyKey();
 			break;
-		case 52:
+		case KeyCodePerformer.NUM_4:
 			anyKey();
 			break;
-		case 53:
+		case KeyCodePerformer.NUM_5:
 			fireKey();
 			anyKey();
 			break;
-		case 54:
+		case KeyCodePerformer.NUM_6:
 			anyKey();
 			break;
-		case 55:
+		case KeyCodePerformer.NUM_7:
 			anyKey();
 			break;
-		case 56:
+		case KeyCodePerformer.NUM_8:
 			anyKey();
 			break;
-		case 57:
+		case KeyCodePerformer.NUM_9:
 			anyKey();
 			break;
-		case 35:
+		case KeyCodePerformer.NUM_OTHER:
 			anyKey();
 			break;
-		case 42:
+		case KeyCodePerformer.NUM_STAR:
 			anyKey();
 			break;
-		case -3:
+		case KeyCodePerformer.LEFT_PRESSED:
 		    anyKey();
 			break;
-		case -4:
+		case KeyCodePerformer.RIGHT_PRESSED:
 		    anyKey();
 			break;
-		case -1://UP
+		case KeyCodePerformer.UP_PRESSED://UP
 			upKey();
 		    anyKey();
 			break;
-		case -2://DOWN
+		case KeyCodePerformer.DOWN_PRESSED://DOWN
 			downKey();
 		    anyKey();
 			break;
-		case -5://FIRE
+		case KeyCodePerformer.FIRE_PRESSED://FIRE
 			fireKey();
 		    anyKey();
 			break;
-		case -6:
+		case KeyCodePerformer.LEFT_SOFT:
 		    anyKey();
 			break;
-		case -7:
+		case KeyCodePerformer.RIGHT_SOFT:
 		    anyKey();
 			break;
 		}

@@ -97,16 +97,16 @@ public class stageChoose {
 
 	private void keyWork() {
 		switch (kcp.getKeyStates()) {
-		case -5:
-		case 53:
+		case KeyCodePerformer.FIRE_PRESSED:
+		case KeyCodePerformer.NUM_5:
 			choose();
 			break;
-		case -4:
-		case 54:
+		case KeyCodePerformer.RIGHT_PRESSED:
+		case KeyCodePerformer.NUM_6:
 			move(1);
 			break;
-		case -3:
-		case 52:
+		case KeyCodePerformer.LEFT_PRESSED:
+		case KeyCodePerformer.NUM_4:
 			move(-1);
 			break;
 		}

@@ -190,43 +190,43 @@ public class turnFrame{
 	{
 		switch(kcp.getKeyStates())
 		{
-			case -7:
+			case KeyCodePerformer.RIGHT_SOFT:
 				anyKey();
 				break;
-			case -6:
+			case KeyCodePerformer.LEFT_SOFT:
 				anyKey();
 				break;
-			case -5:
+			case KeyCodePerformer.FIRE_PRESSED:
 				anyKey();
 				break;
-			case -4:
+			case KeyCodePerformer.RIGHT_PRESSED:
 				anyKey();
 				break;
-			case -3:
+			case KeyCodePerformer.LEFT_PRESSED:
 				anyKey();
 				break;
-			case -2:
+			case KeyCodePerformer.DOWN_PRESSED:
 				anyKey();
 				break;
-			case -1:
+			case KeyCodePerformer.UP_PRESSED:
 				anyKey();
 				break;
-			case 42:
+			case KeyCodePerformer.NUM_STAR:
 				anyKey();
 				break;
-			case 49:
+			case KeyCodePerformer.NUM_1:
 				anyKey();
 				break;
-			case 50:
+			case KeyCodePerformer.NUM_2:
 				anyKey();
 				break;
-			case 51:
+			case KeyCodePerformer.NUM_3:
 				anyKey();
 				break;
-			case 53:
+			case KeyCodePerformer.NUM_5:
 				anyKey();
 				break;
-			case 56:
+			case KeyCodePerformer.NUM_8:
 				anyKey();
 				break;
 			default:

@@ -568,7 +568,7 @@ public class MainTitle {
 			System.out.println("in MainTitle dataLoad() end");
 			// Flow 0 loads everything on the first painted frame, then goes straight to the menu
 			// (flow 2), not to flow 1.
-			gameFlow=2;
+			gameFlow=GF_GAMEFLOW2;
 		}
 		else if(gameFlow == GF_GAMEFLOW1){
 			for(int i=0;i<titleBackSpr.length;i++){
@@ -653,7 +653,7 @@ public class MainTitle {
 /** The method of close, the prepare method to open **/
 	private void special_close() {
 		// Blanks the menu frame before the selected action takes over.
-		if(gameFlow ==2){
+		if(gameFlow ==GF_GAMEFLOW2){
 		g.setColor(0, 0, 0);
 		g.fillRect(0, 0, KeyCodePerformer.DEFAULT_WIDTH, KeyCodePerformer.DEFAULT_HEIGHT);
 		}

@@ -279,7 +279,7 @@ public class turnFrame{
 
 		// Flow 1 lasts one painted frame: openON is set and consumed at once, which moves the flow
 		// to 2.
-		if(gameFlow==1)
+		if(gameFlow==GF_GAMEFLOW1)
 		{
 			turnSpr.paint(g);
 			nextSpr.paint(g);
@@ -288,7 +288,7 @@ public class turnFrame{
 
 			if(openON)special_open();
 		}
-		else if(gameFlow==2)
+		else if(gameFlow==GF_GAMEFLOW2)
 		{
 			turnSpr.paint(g);
 			nextSpr.paint(g);

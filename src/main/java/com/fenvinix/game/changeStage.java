@@ -11,8 +11,8 @@ import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.Sprite;
 
 public class changeStage {
-	int[] rgb_B = new int[800];
-	int[] rgb_W = new int[800];
+	int[] rgb_B = new int[KeyCodePerformer.Game_Height];
+	int[] rgb_W = new int[KeyCodePerformer.Game_Height];
 	KeyCodePerformer kcp;
 	Graphics g;
 	private int[] whiteNum;
@@ -112,14 +112,14 @@ public class changeStage {
 	public void drawAllScreenB(int x,int y,Graphics g,int[] rgb_B){
 		// Draws 480 one-pixel columns, each 800 tall from the same buffer, with alpha blending.
 		// The buffer must hold at least 800 entries.
-		for(int i=0;i<480;i++){
-			g.drawRGB(rgb_B, 0, 1, x+i, y, 1, 800, true);
+		for(int i=0;i<KeyCodePerformer.Game_Width;i++){
+			g.drawRGB(rgb_B, 0, 1, x+i, y, 1, KeyCodePerformer.Game_Height, true);
 		}
 	}
 	
 	public void drawAllScreenW(int x,int y,Graphics g,int[] rgb_W){
-		for(int i=0;i<480;i++){
-			g.drawRGB(rgb_W, 0, 1, x+i, y, 1, 800, true);
+		for(int i=0;i<KeyCodePerformer.Game_Width;i++){
+			g.drawRGB(rgb_W, 0, 1, x+i, y, 1, KeyCodePerformer.Game_Height, true);
 		}	
 	}
 	

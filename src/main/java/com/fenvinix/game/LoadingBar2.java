@@ -280,7 +280,7 @@ public class LoadingBar2 implements Runnable
 			// Fetched anew on each pass. A null result skips setRate but is still stored in g.
 			g = kcp.getGraphics();
 			if (g != null)
-				g.setRate(1, 480f, 800f, MainActivity.width, MainActivity.height);
+				g.setRate(1, KeyCodePerformer.Game_Width, KeyCodePerformer.Game_Height, MainActivity.width, MainActivity.height);
 			try
 			{
 				// Exceptions are dropped so the loop keeps going.

@@ -159,14 +159,14 @@ public class LoadingBar
 		g.setColor(0,0,0);
 		g.fillRect(0, 0, KeyCodePerformer.DEFAULT_WIDTH,KeyCodePerformer.DEFAULT_HEIGHT);
 		// The division runs first. With 305 frames, 305/100 is 3, so num 50 draws 150 strips.
-		int tempa = (num * (loadingBarSpr.getRawFrameCount()/100));
+		int stripCount = (num * (loadingBarSpr.getRawFrameCount()/100));
 		loadProcessNumIndex = num;
 		
 		System.out.println("num: "+num);
 		System.out.println("loadProcessNumIndex: "+loadProcessNumIndex);
 		loadingSprAct();
 		loadingSpr.paint(g);
-		loadingBarSprAct(g,tempa);
+		loadingBarSprAct(g,stripCount);
 		loadingTipSprAct();
 		loadingTipSpr.paint(g);
 		

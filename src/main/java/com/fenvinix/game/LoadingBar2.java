@@ -169,14 +169,14 @@ public class LoadingBar2 implements Runnable
 		g.setColor(0,0,0);
 		g.fillRect(0, 0, KeyCodePerformer.DEFAULT_WIDTH,KeyCodePerformer.DEFAULT_HEIGHT);
 		// For example, 305 frames give 3 strips per percent, so num 50 draws 150.
-		int tempa = (num * (loadingBarSpr.getRawFrameCount()/100));
+		int stripCount = (num * (loadingBarSpr.getRawFrameCount()/100));
 		loadProcessNumIndex = num;
 		
 		System.out.println("num: "+num);
 		System.out.println("loadProcessNumIndex: "+loadProcessNumIndex);
 		loadingSprAct();
 		loadingSpr.paint(g);
-		loadingBarSprAct(g,tempa);
+		loadingBarSprAct(g,stripCount);
 		loadingTipSprAct();
 		loadingTipSpr.paint(g);
 		

@@ -396,7 +396,7 @@ public class RecordUsed {
 
 	
 	public int getScore(int saveid,String storename) {
-		int tempa = 0;
+		int score = 0;
 		try {
 			rms = RecordStore.openRecordStore(storename, true);
 			byte[] data = rms.getRecord(saveid);
@@ -404,8 +404,8 @@ public class RecordUsed {
 			ByteArrayInputStream bais = new ByteArrayInputStream(data);
 			DataInputStream dis = new DataInputStream(bais);
 			// Returns 0 when the record is missing or shorter than 4 bytes.
-			tempa = dis.readInt();
-			System.out.println("IN RU READ stageLv: " + tempa);
+			score = dis.readInt();
+			System.out.println("IN RU READ stageLv: " + score);
 			int readInt = dis.readInt();
 			System.out.println("IN RU READ Saveid: " + readInt);		
 			
@@ -415,6 +415,6 @@ public class RecordUsed {
 			rms.closeRecordStore();
 		} catch (Exception e) {
 		}
-		return tempa;
+		return score;
 	}
 }

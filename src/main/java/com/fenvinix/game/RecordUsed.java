@@ -49,8 +49,7 @@ public class RecordUsed {
 			DataInputStream dis = new DataInputStream(bais);
 			isBroken = dis.readBoolean();
 			// The stored saveid is read only so it can be printed.
-			int readInt = dis.readInt();
-			System.out.println("IN RU READ Saveid: " + readInt);		
+			System.out.println("IN RU READ Saveid: " + dis.readInt());		
 			
 		} catch (Exception e) {
 		}
@@ -256,9 +255,7 @@ public class RecordUsed {
 	
 	
 	public int[] gettodayluckytest(String stagename,int size) {		
-		int[] temp = new int[size];		
-		
-		return temp;
+		return new int[size];
 			
 	}
 	
@@ -358,8 +355,7 @@ public class RecordUsed {
 			System.out.println("IN RU READ stageLv: " + stageLv);
 			stageMoney = dis.readInt();
 			System.out.println("IN RU READ stageMoney: " + stageMoney);	
-			int readInt = dis.readInt();
-			System.out.println("IN RU READ Saveid: " + readInt);		
+			System.out.println("IN RU READ Saveid: " + dis.readInt());		
 			
 		} catch (Exception e) {
 		}
@@ -406,8 +402,7 @@ public class RecordUsed {
 			// Returns 0 when the record is missing or shorter than 4 bytes.
 			score = dis.readInt();
 			System.out.println("IN RU READ stageLv: " + score);
-			int readInt = dis.readInt();
-			System.out.println("IN RU READ Saveid: " + readInt);		
+			System.out.println("IN RU READ Saveid: " + dis.readInt());		
 			
 		} catch (Exception e) {
 		}

@@ -149,8 +149,7 @@ public class RecordUsed2 {
 			// Expects the 5-byte layout from writeIsBrokenData: a boolean, then the saveid int. On
 			// failure isBroken is left unchanged.
 			isBroken = dis.readBoolean();
-			int readInt = dis.readInt();
-			System.out.println("IN RU READ Saveid: " + readInt);		
+			System.out.println("IN RU READ Saveid: " + dis.readInt());		
 			
 		} catch (Exception e) {
 		}
@@ -227,8 +226,7 @@ public class RecordUsed2 {
 			System.out.println("IN RU READ stageLv: " + stageLv);
 			stageMoney = dis.readInt();
 			System.out.println("IN RU READ stageMoney: " + stageMoney);	
-			int readInt = dis.readInt();
-			System.out.println("IN RU READ Saveid: " + readInt);		
+			System.out.println("IN RU READ Saveid: " + dis.readInt());		
 			
 		} catch (Exception e) {
 		}
@@ -302,9 +300,7 @@ public class RecordUsed2 {
 	
 	
 	public int[] gettodayluckytest(String stagename,int size) {		
-		int[] temp = new int[size];		
-		
-		return temp;
+		return new int[size];
 			
 	}
 	

@@ -63,8 +63,8 @@ public class KeyCodePerformer extends GameCanvas {
 	Graphics g;
 
 	// 預設的遊戲畫面大小
-	public static int DEFAULT_HEIGHT = 800;
-	public static int DEFAULT_WIDTH = 480;
+	public static int DEFAULT_HEIGHT = Game_Height;
+	public static int DEFAULT_WIDTH = Game_Width;
 
 	// 真實的遊戲畫面大小
 	public static int REAL_WIDTH = 0;
@@ -132,16 +132,16 @@ public class KeyCodePerformer extends GameCanvas {
 	 * screenX (480 - 400) / 2 = 40. With the sizes assigned here, both offsets come out as 0.
 	 */
 	public void getXY() {
-		REAL_WIDTH = 480;
-		DEFAULT_WIDTH = 480;
+		REAL_WIDTH = Game_Width;
+		DEFAULT_WIDTH = Game_Width;
 		if (REAL_WIDTH <= DEFAULT_WIDTH) {
 			screenX = (DEFAULT_WIDTH - REAL_WIDTH) / 2;
 		} else {
 			REAL_WIDTH = DEFAULT_WIDTH;
 			screenX = 0;
 		}
-		REAL_HEIGHT = 800;
-		DEFAULT_HEIGHT = 800;
+		REAL_HEIGHT = Game_Height;
+		DEFAULT_HEIGHT = Game_Height;
 		if (REAL_HEIGHT <= DEFAULT_HEIGHT) {
 			screenY = (DEFAULT_HEIGHT - REAL_HEIGHT) / 2;
 		} else {
@@ -181,8 +181,8 @@ public class KeyCodePerformer extends GameCanvas {
 				mdowng = dis.readInt();
 				mdownb = dis.readInt();
 				// Width and height read from the file are replaced by the fixed 480 x 800 layout.
-				DEFAULT_WIDTH = 480;
-				DEFAULT_HEIGHT = 800;
+				DEFAULT_WIDTH = Game_Width;
+				DEFAULT_HEIGHT = Game_Height;
 				is.close();
 				dis.close();
 			} catch (IOException e) {

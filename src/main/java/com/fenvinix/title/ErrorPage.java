@@ -178,8 +178,8 @@ public class ErrorPage{
 		switch (this.kcp.getKeyStates()) {
 		// Key confirm, like touch confirm, leads to flow 7. Either way the current selection
 		// becomes wavMode.
-		case -5:
-		case 53: // '5'
+		case KeyCodePerformer.FIRE_PRESSED:
+		case KeyCodePerformer.NUM_5: // '5'
 			exit();
 			MainControl.flow = 7;
 			if (isOpen) {
@@ -188,13 +188,13 @@ public class ErrorPage{
 				MainControl.wavMode = false;
 			}		
 			break;
-		case -4:
-		case 54: // '6'
+		case KeyCodePerformer.RIGHT_PRESSED:
+		case KeyCodePerformer.NUM_6: // '6'
 			// Right selects NO and left selects YES, matching the on-screen order YES then NO.
 			this.isOpen = false;
 			break;
-		case -3:
-		case 52: // '4'
+		case KeyCodePerformer.LEFT_PRESSED:
+		case KeyCodePerformer.NUM_4: // '4'
 			this.isOpen = true;
 			break;
 		}

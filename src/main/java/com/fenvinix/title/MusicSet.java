@@ -155,17 +155,17 @@ public class MusicSet {
 	private void keyWork(){
 		// 50, 53 and 56 are the keypad codes for 2, 5 and 8. Selection wraps within 0..1.
 		switch(kcp.getKeyStates()){
-			case -5:
-			case 53:
+			case KeyCodePerformer.FIRE_PRESSED:
+			case KeyCodePerformer.NUM_5:
 				fireKeyAction();
 				break;
-			case -2:
-			case 56:
+			case KeyCodePerformer.DOWN_PRESSED:
+			case KeyCodePerformer.NUM_8:
 				selected++;
 				if(selected > 1) selected = 0;
 				break;
-			case -1:
-			case 50:
+			case KeyCodePerformer.UP_PRESSED:
+			case KeyCodePerformer.NUM_2:
 				selected-- ;
 				if(selected < 0) selected = 1;
 				

@@ -130,21 +130,21 @@ public class SampleTitle {
 			// Right steps 0,1,2,4 and wraps to 0; left walks back the same way. This mirrors the
 			// entry the menu rotates to the front, so select and the shown button stay in step.
 			switch(kcp.getKeyStates()){
-				case -5:
-				case 53:
+				case KeyCodePerformer.FIRE_PRESSED:
+				case KeyCodePerformer.NUM_5:
 					fireKeyWork();
 					// Set after the action so that rewards flashes the chosen button.
 					isRW = true;
 					break;
-				case -4: //6現實上向右 = -4手機 = 54模擬器
-				case 54:
+				case KeyCodePerformer.RIGHT_PRESSED: //6現實上向右 = -4手機 = 54模擬器
+				case KeyCodePerformer.NUM_6:
 					select ++;
 					if(select > 4) select = 0;
 					else if(select == 3) select = 4;
 					rm.nextOption();
 					break;
-				case -3: //4現實上向左 = -3手機 = 52模擬器
-				case 52:
+				case KeyCodePerformer.LEFT_PRESSED: //4現實上向左 = -3手機 = 52模擬器
+				case KeyCodePerformer.NUM_4:
 					select --;
 					if(select < 0) select = 4;
 					else if(select == 3) select = 2;

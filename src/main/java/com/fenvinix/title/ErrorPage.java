@@ -108,7 +108,7 @@ public class ErrorPage{
 		}
 
 		//NO
-		if (pointX >= this.Y_NSprite[1].getX() && pointX < bgX + 480
+		if (pointX >= this.Y_NSprite[1].getX() && pointX < bgX + KeyCodePerformer.Game_Width
 				&& pointY > bgY + 0 && pointY < bgY + 273 && pressTimeCount >= 5) {
 			
 			System.out.println("NO");

@@ -45,7 +45,7 @@ public class MainControl implements Runnable{
 			g = kcp.getGraphics();
 			if(g != null) {
 //				像素單位換算
-				g.setRate(1, 480f, 800f, MainActivity.width, MainActivity.height);
+				g.setRate(1, KeyCodePerformer.Game_Width, KeyCodePerformer.Game_Height, MainActivity.width, MainActivity.height);
 			}
 			try{
 				

@@ -96,24 +96,24 @@ public class Logo360 {
 	private void gamePaint(Graphics g) {
 
 		// gameFlow == 0 則為淡出白,第一次畫上AUER
-		if (gameFlow == 0) {
+		if (gameFlow == GF_AUER_1) {
 			g.setColor(0xffffff);
 			// State 0 clears to white once, and state 1 redraws the logo without clearing.
 			g.fillRect(0, 0, KeyCodePerformer.DEFAULT_WIDTH,
 					KeyCodePerformer.DEFAULT_HEIGHT);
 			auerlogo_Spr.paint(g);
-			gameFlow = 1;
-		} else if (gameFlow == 1) {
+			gameFlow = GF_AUER_2;
+		} else if (gameFlow == GF_AUER_2) {
 
 			auerlogo_Spr.paint(g);
 			// time is tested before it grows, so the logo holds for 42 frames in this state, about
 			// 1.4 s at 33 ms each.
 			if (time > 40) {
-				gameFlow = 2;
+				gameFlow = GF_FADE_IN_WHITE;
 			}
 			time++;
 			System.out.println("time: " + time);
-		} else if (gameFlow == 2) {
+		} else if (gameFlow == GF_FADE_IN_WHITE) {
 			System.out.println("Fix bug10");
 
 			// stop sets sleeping and the next flow, then the white screen is held for 1 s. run

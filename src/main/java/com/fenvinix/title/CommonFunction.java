@@ -49,7 +49,7 @@ public class CommonFunction {
 	 */
 	public static int getRandomValue(int min, int max) {
 		// The range is inclusive: min 3, max 5 takes the value mod 3 and adds 3, giving 3..5.
-		return (int) (Math.abs(random.nextInt()) % (max - min + 1) + min);
+		return Math.abs(random.nextInt()) % (max - min + 1) + min;
 	}
 	
 	/**

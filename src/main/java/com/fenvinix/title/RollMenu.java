@@ -173,25 +173,25 @@ public class RollMenu {
 	public int getSelect(){
 		// Rotation keeps the shown entry at index 0, so with selected at 0 this returns the
 		// current item.
-		return (int)menuIndex[selected];
+		return menuIndex[selected];
 	}
 	public int getMenuX(){
-		return (int)x;
+		return x;
 	}
 	public int getMenuY(){
-		return (int)y;
+		return y;
 	}
 	public int getMenuClipX(){
-		return (int)(menuClip[0]);
+		return menuClip[0];
 	}
 	public int getMenuClipY(){
-		return (int)(menuClip[1]);
+		return menuClip[1];
 	}
 	public int getMenuClipW(){
-		return (int)(menuClip[2]);
+		return menuClip[2];
 	}
 	public int getMenuClipH(){
-		return (int)(menuClip[3]);
+		return menuClip[3];
 	}
 	public void rotateLeftArray(byte[] data){
 			// Add/subtract swap of data[0] with each later slot, from the end down: {a,b,c,d}

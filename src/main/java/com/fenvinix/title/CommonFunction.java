@@ -14,15 +14,15 @@ public class CommonFunction {
 
 	/**
 	 * 讀取圖片，回傳圖片物件，無圖片則回傳null
-	 * @param string 圖片路徑
+	 * @param path 圖片路徑
 	 * @return
 	 */
-	public static Image createImage(String string) {
+	public static Image createImage(String path) {
 		// Returns null when the image cannot be loaded, so callers must check before use.
 		try {
-			return Image.createImage(string);
+			return Image.createImage(path);
 		} catch (IOException e) {
-			System.out.println("\u5716\u7247" + string + "error");
+			System.out.println("\u5716\u7247" + path + "error");
 			e.printStackTrace();
 			return null;
 		}

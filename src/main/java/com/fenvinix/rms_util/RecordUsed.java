@@ -50,8 +50,7 @@ public class RecordUsed {
 			
 			isBroken = dis.readBoolean();
 			
-			int readInt = dis.readInt();
-			System.out.println("IN RU READ Saveid: " + readInt);	
+			System.out.println("IN RU READ Saveid: " + dis.readInt());	
 			
 		} catch (Exception e) {
 		}
@@ -141,8 +140,7 @@ public class RecordUsed {
 			stageMoney = dis.readInt();
 			System.out.println("IN RU READ stageMoney: " + stageMoney);
 		
-			int readInt = dis.readInt();
-			System.out.println("IN RU READ Saveid: " + readInt);	
+			System.out.println("IN RU READ Saveid: " + dis.readInt());	
 			
 		} catch (Exception e) {
 		}
@@ -209,13 +207,11 @@ public class RecordUsed {
 	}
 	
 	public int gettodaylucky() {
-		int returnscore = 0;
-		return returnscore;
+		return 0;
 	}
 	
 	public int getbonusmoney() {
-		int returnscore = 0;
-		return returnscore;
+		return 0;
 	}
 	
 	public int getplayCount(String storename) {

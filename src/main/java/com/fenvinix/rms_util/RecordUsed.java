@@ -215,7 +215,7 @@ public class RecordUsed {
 	}
 	
 	public int getplayCount(String storename) {
-		int returnscore = 0;
+		int playCount = 0;
 		try {
 			rms = RecordStore.openRecordStore(storename, true);
 			// A next ID above 1 means a record has been added before. Record 1 holds the count as
@@ -223,12 +223,12 @@ public class RecordUsed {
 			if (rms.getNextRecordID() > 1) {
 				tempData = rms.getRecord(1);
 				// Non-numeric text throws here, is caught, and the method returns 0.
-				returnscore = Integer.parseInt(new String(tempData));
+				playCount = Integer.parseInt(new String(tempData));
 				rms.closeRecordStore();
 			} else {
 				// addNewRecord writes into the store still open in rms.
 				addNewRecord(0);
-				returnscore = 0;
+				playCount = 0;
 			}
 		} catch (Exception e) {
 		}
@@ -237,7 +237,7 @@ public class RecordUsed {
 		} catch (Exception e2) {
 		}
 		tempData = null;
-		return returnscore;
+		return playCount;
 	}
 	
 	public void saveplayCount(int i, String storename) {

@@ -1953,73 +1953,73 @@ public class MainGame2 {
 
 	private void keyWork() {
 		switch (kcp.getKeyStates()) {
-		case 49:
+		case KeyCodePerformer.NUM_1:
 			anyKey();
 			break;
-		case 50:
+		case KeyCodePerformer.NUM_2:
 			num2Key();
 			anyKey();
 			break;
-		case 51:
+		case KeyCodePerformer.NUM_3:
 			anyKey();
 			break;
-		case 52:
+		case KeyCodePerformer.NUM_4:
 			anyKey();
 			break;
-		case 53:
+		case KeyCodePerformer.NUM_5:
 			num5Key();
 			anyKey();
 			break;
-		case 54:
+		case KeyCodePerformer.NUM_6:
 			anyKey();
 			break;
-		case 55:
+		case KeyCodePerformer.NUM_7:
 			anyKey();
 			break;
-		case 56:
+		case KeyCodePerformer.NUM_8:
 			num8Key();
 			anyKey();
 			break;
-		case 57:
+		case KeyCodePerformer.NUM_9:
 			anyKey();
 			break;
-		case 35:
+		case KeyCodePerformer.NUM_OTHER:
 			anyKey(); // #
 			break;
-		case 48:
+		case KeyCodePerformer.NUM_0:
 			num0Key();
 			anyKey();
 			break;
-		case 42:
+		case KeyCodePerformer.NUM_STAR:
 			starKey();
 			anyKey(); // *
 			break;
-		case -1:
+		case KeyCodePerformer.UP_PRESSED:
 			upKey();
 			anyKey();
 			break;
-		case -3:
+		case KeyCodePerformer.LEFT_PRESSED:
 			leftKey();
 			anyKey();
 			break;
-		case -4:
+		case KeyCodePerformer.RIGHT_PRESSED:
 			rightKey();
 			anyKey();
 			break;
-		case -2:
+		case KeyCodePerformer.DOWN_PRESSED:
 
 			downKey();
 			anyKey();
 			break;
-		case -5:
+		case KeyCodePerformer.FIRE_PRESSED:
 			fireKey();
 			anyKey();
 			break;
-		case -6:
+		case KeyCodePerformer.LEFT_SOFT:
 			leftSoftKey();
 			anyKey();
 			break;
-		case -7:
+		case KeyCodePerformer.RIGHT_SOFT:
 			rightSoftKey();
 			anyKey();
 			break;

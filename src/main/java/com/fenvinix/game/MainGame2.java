@@ -1533,7 +1533,7 @@ public class MainGame2 {
 						// The upper area, y strictly between bgY and bgY+400, attacks with
 						// direction 1. The lower area, up to bgY+800, holds the buttons and
 						// otherwise attacks with direction 0.
-						if (pointX > bgX && pointX < bgX+480 && pointY > bgY && pointY < bgY+400) {
+						if (pointX > bgX && pointX < bgX+KeyCodePerformer.Game_Width && pointY > bgY && pointY < bgY+400) {
 							if (heroman.Hp > 0) {
 								if ((heroman.heroState >= 0 || heroman.heroState <= 11)) {
 									// While a miss is pending, taps skip hit testing and repeat
@@ -1590,7 +1590,7 @@ public class MainGame2 {
 
 							}
 
-						} else if (pointX > bgX && pointX < bgX+480 && pointY > bgY + 400 && pointY < bgY + 800) {
+						} else if (pointX > bgX && pointX < bgX+KeyCodePerformer.Game_Width && pointY > bgY + 400 && pointY < bgY + KeyCodePerformer.Game_Height) {
 
 							if (pointX > exitStudyBackSpr.getX() && pointX < exitStudyBackSpr.getX() + exitStudyBackSpr.getWidth()
 									&& pointY > exitStudyBackSpr.getY() && pointY < exitStudyBackSpr.getY() + exitStudyBackSpr.getHeight()) {
@@ -1688,7 +1688,7 @@ public class MainGame2 {
 		} else if (gameFlow == GF_GAMEFLOW2) {
 			// The same attack handling as the tutorial, without the step gate or the press-count
 			// check.
-			if (pointX > bgX && pointX < bgX+480 && pointY > bgY && pointY < bgY+400) {
+			if (pointX > bgX && pointX < bgX+KeyCodePerformer.Game_Width && pointY > bgY && pointY < bgY+400) {
 				if (heroman.Hp > 0) {
 					if ((heroman.heroState >= 0 || heroman.heroState <= 11)) {
 						if (!heroman.isHeroAttackMiss) {
@@ -1736,7 +1736,7 @@ public class MainGame2 {
 						}
 					}
 				}
-			} else if (pointX > bgX && pointX < bgX+480 && pointY > bgY+400 && pointY < bgY+800) {
+			} else if (pointX > bgX && pointX < bgX+KeyCodePerformer.Game_Width && pointY > bgY+400 && pointY < bgY+KeyCodePerformer.Game_Height) {
 
 					// The menu button, once pressTimeCount reaches 5, sets frame 1 and switches to
 					// the pause menu, flow 7.

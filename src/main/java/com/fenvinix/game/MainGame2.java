@@ -1456,8 +1456,7 @@ public class MainGame2 {
 			if (dtime < 60) {
 				// Pads each frame to about 60 ms. A frame whose work took 25 ms sleeps 35 ms; a
 				// frame of 60 ms or more does not sleep.
-				int sleeptime = (int) (60 - dtime);
-				Thread.sleep(sleeptime);
+				Thread.sleep((int) (60 - dtime));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

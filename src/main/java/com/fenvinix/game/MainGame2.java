@@ -4032,12 +4032,12 @@ public class MainGame2 {
 		String stringtemp = String.valueOf(a);
 		int[] tempArr = new int[stringtemp.length()];
 		int i = stringtemp.length() - 1;
-		int x = 10;
-		int y = 1;
+		int modulus = 10;
+		int divisor = 1;
 		int j = 0;
 		while (i >= 0) {
-			int tempb = a % x;
-			tempArr[i] = tempb / y;
+			int tempb = a % modulus;
+			tempArr[i] = tempb / divisor;
 			spr.setFrame(tempArr[i]);
 			if (dir == 0) {
 				spr.setPosition(xloc, i * range + yloc);
@@ -4048,8 +4048,8 @@ public class MainGame2 {
 			}
 			i--;
 			j++;
-			x *= 10;
-			y *= 10;
+			modulus *= 10;
+			divisor *= 10;
 		}
 	}
 

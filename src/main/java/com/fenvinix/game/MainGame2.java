@@ -4084,20 +4084,20 @@ public class MainGame2 {
 		return bs;
 	}
 
-	public void savePlayGameTimes(String tempstr, int tempint) {
-		// The store named tempstr holds one record. An existing store has record 1 overwritten. A
+	public void savePlayGameTimes(String storeName, int value) {
+		// The store named storeName holds one record. An existing store has record 1 overwritten. A
 		// new store gets its first record from addRecord, which record stores number 1, matching
 		// the reads in flow 1. Failures are printed and the value is not saved.
 		try {
 			byte[] byteData;
-			if (CommonFunction.isExist(tempstr)) {
-				rms = RecordStore.openRecordStore(tempstr, false);
-				byteData = savePlayGameTimesDT(tempint);
+			if (CommonFunction.isExist(storeName)) {
+				rms = RecordStore.openRecordStore(storeName, false);
+				byteData = savePlayGameTimesDT(value);
 				rms.setRecord(1, byteData, 0, byteData.length);
 				rms.closeRecordStore();
 			} else {
-				rms = RecordStore.openRecordStore(tempstr, true);
-				byteData = savePlayGameTimesDT(tempint);
+				rms = RecordStore.openRecordStore(storeName, true);
+				byteData = savePlayGameTimesDT(value);
 				rms.addRecord(byteData, 0, byteData.length);
 				rms.closeRecordStore();
 			}

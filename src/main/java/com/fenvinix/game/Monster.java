@@ -320,8 +320,7 @@ public class Monster {
                 		Effect ef = (Effect)soulV.elementAt(i);
                 		if (!ef.isAct && !ef.isAct2) {
                 			ef.isAct = true;
-                			int movetemp = RM.nextInt(2);
-                			ef.moveType = movetemp;
+                			ef.moveType = RM.nextInt(2);
                 			ef.soulNum = hurtNum;
                 			ef.soulSpr.setVisible(true);
                 			ef.xLoc = bodySpr.getX() + RM.nextInt(60);

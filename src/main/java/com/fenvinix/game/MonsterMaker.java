@@ -764,20 +764,13 @@ public class MonsterMaker {
 			{
 			if(monsterNumCount(1)==0)
 			{
-				int tempa = RM.nextInt(1);
-				int tempb = RM.nextInt(2);
-				
-				addMonster(tempa, tempb);
+				addMonster(RM.nextInt(1), RM.nextInt(2));
 			}else if(monsterNumCount(1) ==1)
 			{
-				int tempa = RM.nextInt(1);
-				int tempb = 1;
-				addMonster(tempa, tempb);
+				addMonster(RM.nextInt(1), 1);
 			}else if(monsterNumCount(1) ==2)
 			{
-				int tempa = RM.nextInt(1);
-				int tempb = 0;
-				addMonster(tempa, tempb);
+				addMonster(RM.nextInt(1), 0);
 			}
 			}
 			

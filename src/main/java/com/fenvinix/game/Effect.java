@@ -128,8 +128,8 @@ public class Effect
 	        speed += accel;
 	        // Unit direction times speed. Adding the float steps to int fields truncates each
 	        // step.
-	        float vx = (float)(xend - soulSpr.getX())/(float)d * speed;
-	        float vy = (float)(yend - soulSpr.getY())/(float)d * speed;
+	        float vx = (xend - soulSpr.getX())/(float)d * speed;
+	        float vy = (yend - soulSpr.getY())/(float)d * speed;
 	        xLoc += vx;
 	        yLoc += vy;
 			xLocTemp = xLoc;

@@ -850,92 +850,92 @@ public class Hero {
 			// constant is returned instead of 100, and the frame does not advance on that tick.
 			if (bodySpr.getFrame() == bodySpr.getFrameCount() - 1) {
 				bodySpr.setFrameSequenceData(standByLeft);
-				return 0;
+				return standByLeft;
 			}
 		} else if (heroState == standByRight) {
 			if (bodySpr.getFrame() == bodySpr.getFrameCount() - 1) {
 				bodySpr.setFrameSequenceData(standByRight);
-				return 1;
+				return standByRight;
 			}
 		} else if (heroState == normalAttackLeft1) {
 			if (bodySpr.getFrame() == bodySpr.getFrameCount() - 1) {
 				bodySpr.setFrameSequenceData(normalAttackLeft1);
-				return 2;
+				return normalAttackLeft1;
 			}
 		} else if (heroState == normalAttackRight1) {
 			if (bodySpr.getFrame() == bodySpr.getFrameCount() - 1) {
 				bodySpr.setFrameSequenceData(normalAttackRight1);
-				return 3;
+				return normalAttackRight1;
 			}
 		} else if (heroState == normalAttackLeft2) {
 			if (bodySpr.getFrame() == bodySpr.getFrameCount() - 1) {
 				bodySpr.setFrameSequenceData(normalAttackLeft2);
-				return 4;
+				return normalAttackLeft2;
 			}
 		} else if (heroState == normalAttackRight2) {
 			if (bodySpr.getFrame() == bodySpr.getFrameCount() - 1) {
 				bodySpr.setFrameSequenceData(normalAttackRight2);
-				return 5;
+				return normalAttackRight2;
 			}
 		} else if (heroState == normalAttackLeft3) {
 			if (bodySpr.getFrame() == bodySpr.getFrameCount() - 1) {
 				bodySpr.setFrameSequenceData(normalAttackLeft3);
-				return 6;
+				return normalAttackLeft3;
 			}
 		} else if (heroState == normalAttackRight3) {
 			if (bodySpr.getFrame() == bodySpr.getFrameCount() - 1) {
 				bodySpr.setFrameSequenceData(normalAttackRight3);
-				return 7;
+				return normalAttackRight3;
 			}
 		} else if (heroState == specialAttackLeft) {
 			if (bodySpr.getFrame() == bodySpr.getFrameCount() - 1) {
 				bodySpr.setFrameSequenceData(specialAttackLeft);
-				return 8;
+				return specialAttackLeft;
 			}
 		} else if (heroState == specialAttackRight) {
 			if (bodySpr.getFrame() == bodySpr.getFrameCount() - 1) {
 				bodySpr.setFrameSequenceData(specialAttackRight);
-				return 9;
+				return specialAttackRight;
 			}
 		} else if (heroState == hurtLeft) {
 			if (bodySpr.getFrame() == bodySpr.getFrameCount() - 1) {
 				bodySpr.setFrameSequenceData(11);
-				return 10;
+				return hurtLeft;
 			}
 		} else if (heroState == hurtRight) {
 			if (bodySpr.getFrame() == bodySpr.getFrameCount() - 1) {
 				bodySpr.setFrameSequenceData(12);
-				return 11;
+				return hurtRight;
 			}
 		} else if (heroState == winLeft) {
 			if (bodySpr.getFrame() == bodySpr.getFrameCount() - 1) {
 				bodySpr.setFrameSequenceData(10);
-				return 12;
+				return winLeft;
 			}
 		} else if (heroState == winRight) {
 			if (bodySpr.getFrame() == bodySpr.getFrameCount() - 1) {
 				bodySpr.setFrameSequenceData(10);
-				return 13;
+				return winRight;
 			}
 		} else if (heroState == deadLeft) {
 			// Dead states are not reloaded. The body stays on its last frame and every later call
 			// returns 14 or 15 again.
 			if (bodySpr.getFrame() == bodySpr.getFrameCount() - 1) {
-				return 14;
+				return deadLeft;
 			}
 		} else if (heroState == deadRight) {
 			if (bodySpr.getFrame() == bodySpr.getFrameCount() - 1) {
-				return 15;
+				return deadRight;
 			}
 		} else if (heroState == missLeft) {
 			if (bodySpr.getFrame() == bodySpr.getFrameCount() - 1) {
 				bodySpr.setFrameSequenceData(13);
-				return 16;
+				return missLeft;
 			}
 		} else if (heroState == missRight) {
 			if (bodySpr.getFrame() == bodySpr.getFrameCount() - 1) {
 				bodySpr.setFrameSequenceData(14);
-				return 17;
+				return missRight;
 			}
 		}
 
@@ -1140,9 +1140,9 @@ public class Hero {
 				// struck monster also adds Ap while the power is off, so three close hits add 15.
 				if (attacknum == 1) {
 					if (mr.monsterDir == 0) {
-						mr.monsterSetState(2);
+						mr.monsterSetState(mr.hurtLeft);
 					} else if (mr.monsterDir == 1) {
-						mr.monsterSetState(3);
+						mr.monsterSetState(mr.hurtRight);
 					}
 					// The monster always switches to state 2 or 3, but isHurt and damage apply
 					// only while bigAttackRange is 2.
@@ -1182,9 +1182,9 @@ public class Hero {
 					break;
 				} else if (attacknum == 2) {
 					if (mr.monsterDir == 0) {
-						mr.monsterSetState(2);
+						mr.monsterSetState(mr.hurtLeft);
 					} else if (mr.monsterDir == 1) {
-						mr.monsterSetState(3);
+						mr.monsterSetState(mr.hurtRight);
 					}
 					if (bigAttackRange == 2) {
 						mr.isHurt = true;
@@ -1218,9 +1218,9 @@ public class Hero {
 					}
 				} else if (attacknum == 3) {
 					if (mr.monsterDir == 0) {
-						mr.monsterSetState(2);
+						mr.monsterSetState(mr.hurtLeft);
 					} else if (mr.monsterDir == 1) {
-						mr.monsterSetState(3);
+						mr.monsterSetState(mr.hurtRight);
 					}
 					if (bigAttackRange == 2) {
 						mr.isHurt = true;
@@ -1254,9 +1254,9 @@ public class Hero {
 					}
 				} else if (attacknum == 5) {
 					if (mr.monsterDir == 0) {
-						mr.monsterSetState(2);
+						mr.monsterSetState(mr.hurtLeft);
 					} else if (mr.monsterDir == 1) {
-						mr.monsterSetState(3);
+						mr.monsterSetState(mr.hurtRight);
 					}
 					// Here every struck monster takes the close-hit damage with no gap check and
 					// no Ap gain, but only while bigAttackRange is 5.

@@ -343,7 +343,7 @@ public class MonsterMaker {
 						mr.deadType = heroman.heroAttackState;
 						mr.isDead = true;
 					}
-					mr.monsterSetState(6);
+					mr.monsterSetState(mr.deadLeft);
 					
 					mr.monsterMove(0, -2);
 				} else if (mr.monsterDir == 1) {
@@ -352,14 +352,14 @@ public class MonsterMaker {
 						mr.deadType = heroman.heroAttackState;
 						mr.isDead = true;
 					}
-					mr.monsterSetState(7);
+					mr.monsterSetState(mr.deadRight);
 					mr.monsterMove(0, 2);
 				}
 			}
 			else if (mr.isHurt) {
 				mr.attackSpeed = 0;
 				if (mr.monsterDir == 0) {
-					mr.monsterSetState(2);
+					mr.monsterSetState(mr.hurtLeft);
 					if (heroman.heroAttackState == 0) {
 						// Types 3 and 4 are always knocked back 40 and 60 under attack states 0 to
 						// 2. Other types get 5, 10 or 15 by state. State 3 gives no knockback.
@@ -400,7 +400,7 @@ public class MonsterMaker {
 					}
 				} else if (mr.monsterDir == 1) {
 					
-					mr.monsterSetState(3);
+					mr.monsterSetState(mr.hurtRight);
 
 					if (heroman.heroAttackState == 0) {
 						if(mr.monType ==3)
@@ -444,7 +444,7 @@ public class MonsterMaker {
 
 				if (mr.attackTimeCount()) {
 					if (mr.monsterDir == 0) {
-						mr.monsterSetState(4);
+						mr.monsterSetState(mr.attackLeft);
 						// The whole hit is skipped while power is on or once the hero is at 0 HP.
 						if (heroman.isPowerOn == false && heroman.Hp > 0) {
 							// With gold set, no HP is lost, but the hero is still marked hurt, the
@@ -472,15 +472,15 @@ public class MonsterMaker {
 							heroman.heroAttackComboNum = 0;
 							if (heroman.Hp > 0) {
 								heroman
-										.heroSetState(10);// attacked
+										.heroSetState(heroman.hurtLeft);// attacked
 							} else if (heroman.Hp <= 0) {
 								// hero is dead
-								heroman.heroSetState(15);
+								heroman.heroSetState(heroman.deadRight);
 								heroman.isDead = true;
 							}
 						}
 					} else if (mr.monsterDir == 1) {
-						mr.monsterSetState(5);
+						mr.monsterSetState(mr.attackRight);
 						if (heroman.isPowerOn == false && heroman.Hp > 0) {
 							if (gold == false) {
 								heroman.hurtNum = mr.attackPoint
@@ -503,11 +503,11 @@ public class MonsterMaker {
 							heroman.heroAttackComboNum = 0;
 							if (heroman.Hp > 0) {
 								heroman
-										.heroSetState(11);
+										.heroSetState(heroman.hurtRight);
 							} else if (heroman.Hp <= 0) {
 								// hero is dead
 								heroman
-										.heroSetState(14);
+										.heroSetState(heroman.deadLeft);
 								heroman.isDead = true;
 							}
 						}
@@ -516,13 +516,13 @@ public class MonsterMaker {
 					// waiting for the next attack
 					if (mr.monsterDir == 0) {
 						// Does not cut short an attack pose already set on an earlier frame.
-						if (mr.monsterGetState() != 4) {
-							mr.monsterSetState(8);
+						if (mr.monsterGetState() != mr.attackLeft) {
+							mr.monsterSetState(mr.standByLeft);
 						}
 
 					} else if (mr.monsterDir == 1) {
-						if (mr.monsterGetState() != 5) {
-							mr.monsterSetState(9);
+						if (mr.monsterGetState() != mr.attackRight) {
+							mr.monsterSetState(mr.standByRight);
 						}
 
 					}
@@ -534,10 +534,10 @@ public class MonsterMaker {
 				if(mr.monType !=2)
 				{
 					if (mr.monsterDir == 0) {
-						mr.monsterSetState(0);
+						mr.monsterSetState(mr.walkLeft);
 						mr.monsterMove(0, mr.moveSpeed);
 					} else if (mr.monsterDir == 1) {
-						mr.monsterSetState(1);
+						mr.monsterSetState(mr.walkRight);
 						mr.monsterMove(0, -mr.moveSpeed);
 					}
 				}else
@@ -545,18 +545,18 @@ public class MonsterMaker {
 					if(mr.isMonsterMoveBack ==false)
 					{
 						if (mr.monsterDir == 0) {
-							mr.monsterSetState(0);
+							mr.monsterSetState(mr.walkLeft);
 							mr.monsterMove(0, mr.moveSpeed);
 						} else if (mr.monsterDir == 1) {
-							mr.monsterSetState(1);
+							mr.monsterSetState(mr.walkRight);
 							mr.monsterMove(0, -mr.moveSpeed);
 						}
 					}else {
 						if (mr.monsterDir == 0) {
-							mr.monsterSetState(0);
+							mr.monsterSetState(mr.walkLeft);
 							mr.monsterMove(0, -mr.moveSpeed);
 						} else if (mr.monsterDir == 1) {
-							mr.monsterSetState(1);
+							mr.monsterSetState(mr.walkRight);
 							mr.monsterMove(0, mr.moveSpeed);
 						}
 					}
@@ -569,7 +569,7 @@ public class MonsterMaker {
 			// return value 0 = no action 1 = action 2 = hit by left 3 = hit by
 			// right 4 = attack left 5 = attack right 6 = dead left 7 = dead
 			// right
-			if (tempmonsteraction == 6 || tempmonsteraction == 7) {
+			if (tempmonsteraction == mr.deadLeft || tempmonsteraction == mr.deadRight) {
 				mr.deadDelayTime ++;
 				// deadDelayTime is raised before these checks, so a dying monster passes 3 exactly
 				// once. That single frame adds its score and kill. The removal checks below start
@@ -714,26 +714,26 @@ public class MonsterMaker {
 						}
 					}
 				}
-			} else if (tempmonsteraction == 2 || tempmonsteraction == 3) {
+			} else if (tempmonsteraction == mr.hurtLeft || tempmonsteraction == mr.hurtRight) {
 
 				mr.isHurt = false;
 
 				if (mr.monsterDir == 0) {
-					mr.monsterSetState(8);
+					mr.monsterSetState(mr.standByLeft);
 				} else if (mr.monsterDir == 1) {
-					mr.monsterSetState(9);
+					mr.monsterSetState(mr.standByRight);
 				}
 
-			} else if (tempmonsteraction == 4 || tempmonsteraction == 5) {
+			} else if (tempmonsteraction == mr.attackLeft || tempmonsteraction == mr.attackRight) {
 				if (mr.monsterDir == 0) {
-					mr.monsterSetState(8);
+					mr.monsterSetState(mr.standByLeft);
 					// After attacking, type 3 steps back 40 from the hero.
 					if(mr.monType==3)
 					{
 						mr.monsterMove(0, -40);
 					}
 				} else if (mr.monsterDir == 1) {
-					mr.monsterSetState(9);
+					mr.monsterSetState(mr.standByRight);
 					if(mr.monType==3)
 					{
 						mr.monsterMove(0, 40);
@@ -785,7 +785,7 @@ public class MonsterMaker {
 			if (mr.Hp <= 0) // dead
 			{
 				if (mr.monsterDir == 0) {
-					mr.monsterSetState(6);
+					mr.monsterSetState(mr.deadLeft);
 					if(mr.isDead==false)
 					{
 						mr.deadType = heroman.heroAttackState;
@@ -793,7 +793,7 @@ public class MonsterMaker {
 					}
 					mr.monsterMove(0, -2);
 				} else if (mr.monsterDir == 1) {
-					mr.monsterSetState(7);
+					mr.monsterSetState(mr.deadRight);
 					if(mr.isDead==false)
 					{
 					mr.deadType = heroman.heroAttackState;
@@ -804,7 +804,7 @@ public class MonsterMaker {
 			}
 			else if (mr.isHurt) {
 				if (mr.monsterDir == 0) {
-					mr.monsterSetState(2);
+					mr.monsterSetState(mr.hurtLeft);
 					if (heroman.heroAttackState == 0) {
 						mr.monsterMove(0, -5);
 					} else if (heroman.heroAttackState == 1) {
@@ -815,7 +815,7 @@ public class MonsterMaker {
 						mr.monsterMove(0, 0);
 					}
 				} else if (mr.monsterDir == 1) {
-					mr.monsterSetState(3);
+					mr.monsterSetState(mr.hurtRight);
 
 					if (heroman.heroAttackState == 0) {
 						mr.monsterMove(0, 5);
@@ -832,7 +832,7 @@ public class MonsterMaker {
 
 				if (mr.attackTimeCount()) {
 					if (mr.monsterDir == 0) {
-						mr.monsterSetState(4);
+						mr.monsterSetState(mr.attackLeft);
 						if (heroman.isPowerOn == false) {
 							if (gold == false) {
 								heroman.hurtNum = mr.attackPoint
@@ -855,14 +855,14 @@ public class MonsterMaker {
 							heroman.heroAttackComboNum = 0;
 							if (heroman.Hp > 0) {
 								heroman
-										.heroSetState(10);// attacked
+										.heroSetState(heroman.hurtLeft);// attacked
 							} else if (heroman.Hp <= 0) {
 								// hero is dead
-								heroman.heroSetState(14);
+								heroman.heroSetState(heroman.deadLeft);
 							}
 						}
 					} else if (mr.monsterDir == 1) {
-						mr.monsterSetState(5);
+						mr.monsterSetState(mr.attackRight);
 						if (heroman.isPowerOn == false) {
 							if (gold == false) {
 								heroman.hurtNum = mr.attackPoint
@@ -885,28 +885,28 @@ public class MonsterMaker {
 							heroman.heroAttackComboNum = 0;
 							if (heroman.Hp > 0) {
 								heroman
-										.heroSetState(11);
+										.heroSetState(heroman.hurtRight);
 							} else if (heroman.Hp <= 0) {
 								// hero is dead
 								heroman
-										.heroSetState(15);
+										.heroSetState(heroman.deadRight);
 							}
 						}
 					}
 				} else {
 					// waiting for the next attack
 					if (mr.monsterDir == 0) {
-						mr.monsterSetState(8);
+						mr.monsterSetState(mr.standByLeft);
 					} else if (mr.monsterDir == 1) {
-						mr.monsterSetState(9);
+						mr.monsterSetState(mr.standByRight);
 					}
 				}
 			} else {
 				if (mr.monsterDir == 0) {
-					mr.monsterSetState(0);
+					mr.monsterSetState(mr.walkLeft);
 					mr.monsterMove(0, mr.moveSpeed);
 				} else if (mr.monsterDir == 1) {
-					mr.monsterSetState(1);
+					mr.monsterSetState(mr.walkRight);
 					mr.monsterMove(0, -mr.moveSpeed);
 				}
 			}
@@ -915,7 +915,7 @@ public class MonsterMaker {
 			// return value 0 = no action 1 = action 2 = hit by left 3 = hit by
 			// right 4 = attack left 5 = attack right 6 = dead left 7 = dead
 			// right
-			if (tempmonsteraction == 6 || tempmonsteraction == 7) {
+			if (tempmonsteraction == mr.deadLeft || tempmonsteraction == mr.deadRight) {
 				mr.deadDelayTime ++;
 				if(mr.deadDelayTime ==3 )
 				{
@@ -990,14 +990,14 @@ public class MonsterMaker {
 						mr.monsterMove(20, 20);
 					}
 				}
-			} else if (tempmonsteraction == 2 || tempmonsteraction == 3) {
+			} else if (tempmonsteraction == mr.hurtLeft || tempmonsteraction == mr.hurtRight) {
 
 				mr.isHurt = false;
 
 				if (mr.monsterDir == 0) {
-					mr.monsterSetState(8);
+					mr.monsterSetState(mr.standByLeft);
 				} else if (mr.monsterDir == 1) {
-					mr.monsterSetState(9);
+					mr.monsterSetState(mr.standByRight);
 				}
 
 			} 
@@ -1038,14 +1038,14 @@ public class MonsterMaker {
 			Monster mr = (Monster)monsterV.elementAt(i);
 			
 			if (mr.monsterDir == 0) {
-				mr.monsterSetState(0);
+				mr.monsterSetState(mr.walkLeft);
 				mr.monsterMove(0, mr.moveSpeed);
 				if(mr.monsterGetY()>=bgY+800 + 10)
 				{
 					monsterV.removeElementAt(i);
 				}
 			} else if (mr.monsterDir == 1) {
-				mr.monsterSetState(1);
+				mr.monsterSetState(mr.walkRight);
 				mr.monsterMove(0, -mr.moveSpeed);
 				if(mr.monsterGetY()+mr.monsterGetHeight()<=bgY)
 				{

@@ -115,7 +115,7 @@ public class MonsterMaker {
 			} else if (monsterdir == 1) {
 				monsterV.addElement(new Monster(0, 1, true, basicNewSprite[0], effectNewSprite[0], effectNewSprite[1], soulNewSprite[0]));
 				Monster MR = (Monster) monsterV.lastElement();
-				MR.monsterSetPosition(makerX, makerY + 800);
+				MR.monsterSetPosition(makerX, makerY + KeyCodePerformer.Game_Height);
 			}
 		} else if (monstertype == 1) {
 			effectMusicPlayer(1);
@@ -134,7 +134,7 @@ public class MonsterMaker {
 			} else if (monsterdir == 1) {
 				monsterV.addElement(new Monster(1, 1, true, basicNewSprite[1], effectNewSprite[0], effectNewSprite[1], soulNewSprite[0]));
 				Monster MR = (Monster) monsterV.lastElement();
-				MR.monsterSetPosition(makerX, makerY + 800);
+				MR.monsterSetPosition(makerX, makerY + KeyCodePerformer.Game_Height);
 			}
 		} else if (monstertype == 2) {
 			effectMusicPlayer(2);
@@ -151,7 +151,7 @@ public class MonsterMaker {
 			} else if (monsterdir == 1) {
 				monsterV.addElement(new Monster(2, 1, true, basicNewSprite[2], effectNewSprite[0], effectNewSprite[1], soulNewSprite[0]));
 				Monster MR = (Monster) monsterV.lastElement();
-				MR.monsterSetPosition(makerX, makerY + 800);
+				MR.monsterSetPosition(makerX, makerY + KeyCodePerformer.Game_Height);
 			}
 		} else if (monstertype == 3) {
 			effectMusicPlayer(3);
@@ -168,7 +168,7 @@ public class MonsterMaker {
 			} else if (monsterdir == 1) {
 				monsterV.addElement(new Monster(3, 1, true, basicNewSprite[3], effectNewSprite[0], effectNewSprite[1], soulNewSprite[0]));
 				Monster MR = (Monster) monsterV.lastElement();
-				MR.monsterSetPosition(makerX, makerY + 800);
+				MR.monsterSetPosition(makerX, makerY + KeyCodePerformer.Game_Height);
 			}
 		} else if (monstertype == 4) {
 			effectMusicPlayer(4);
@@ -185,7 +185,7 @@ public class MonsterMaker {
 			} else if (monsterdir == 1) {
 				monsterV.addElement(new Monster(4, 1, true, basicNewSprite[4], effectNewSprite[0], effectNewSprite[1], soulNewSprite[0]));
 				Monster MR = (Monster) monsterV.lastElement();
-				MR.monsterSetPosition(makerX, makerY + 800);
+				MR.monsterSetPosition(makerX, makerY + KeyCodePerformer.Game_Height);
 			}
 		}
 	}
@@ -669,7 +669,7 @@ public class MonsterMaker {
 										}
 									}else if(mr.monsterDir ==1)
 									{
-										if(mr.monsterGetY()>=bgY +800+10)
+										if(mr.monsterGetY()>=bgY +KeyCodePerformer.Game_Height+10)
 										{
 											monsterV.removeElementAt(i--);
 										}
@@ -967,7 +967,7 @@ public class MonsterMaker {
 										}
 									}else if(mr.monsterDir ==1)
 									{
-										if(mr.monsterGetY()>=bgY +800+10)
+										if(mr.monsterGetY()>=bgY +KeyCodePerformer.Game_Height+10)
 										{
 											monsterV.removeElementAt(i--);
 										}
@@ -1040,7 +1040,7 @@ public class MonsterMaker {
 			if (mr.monsterDir == 0) {
 				mr.monsterSetState(mr.walkLeft);
 				mr.monsterMove(0, mr.moveSpeed);
-				if(mr.monsterGetY()>=bgY+800 + 10)
+				if(mr.monsterGetY()>=bgY+KeyCodePerformer.Game_Height + 10)
 				{
 					monsterV.removeElementAt(i);
 				}
